@@ -117,6 +117,11 @@ public class QuizActivity extends AppCompatActivity {
             currentQuestion = questionList.get(questionCounter - 1);
             score = savedInstanceState.getInt(KEY_SCORE);
             timeLeftInMillis = savedInstanceState.getLong(KEY_MILLIS_LEFT);
+            // Puts the saved question back on screen: showNextQuestion shows index questionCounter
+            // and counts it up again. The countdown goes on from the saved time left.
+            questionCounter--;
+            showNextQuestion();
+            startCountDown();
             answered = savedInstanceState.getBoolean(KEY_ANSWERED);
 
         }
@@ -218,7 +223,7 @@ public class QuizActivity extends AppCompatActivity {
                 // Picks the question image by text length and first character
                 switch (question.length()) {
 
-                    case 89:
+                    case 98:
                         if (question.charAt(0) == "This president was a congressman, senator, governor and vice president before he became president.".charAt(0)) {
                             imageView = findViewById(R.id.image_question);
                             imageView.setImageResource(R.drawable.questionmark);
@@ -590,6 +595,7 @@ public void save(int rating){
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        cancelTimer();
 
     }
 
