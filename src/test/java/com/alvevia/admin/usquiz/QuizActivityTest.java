@@ -91,6 +91,7 @@ public class QuizActivityTest {
     @Test
     public void showsSeededQuestionsShuffledWithOptionsCountAndImage() {
         assertEquals(28, seeded.size());
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("MyAwesomeQuiz.db").exists());
         start();
 
         Question q = shown();
