@@ -123,6 +123,8 @@ public class QuizActivity extends AppCompatActivity {
             showNextQuestion();
             startCountDown();
             answered = savedInstanceState.getBoolean(KEY_ANSWERED);
+            // Recreated in the pause after an answer: the click timer went with the old activity.
+            if (answered) startTimer();
 
         }
 
@@ -130,6 +132,8 @@ public class QuizActivity extends AppCompatActivity {
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 // A correct answer is worth 15 points. The time bonus in finishQuiz uses the same
                 // 15 per remaining second.
                 if (1 == currentQuestion.getAnswerNr()) {
@@ -150,6 +154,8 @@ public class QuizActivity extends AppCompatActivity {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
 
                 if (2 == currentQuestion.getAnswerNr()) {
                     score += 15;
@@ -166,6 +172,8 @@ public class QuizActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (3 == currentQuestion.getAnswerNr()) {
                     score += 15;
                     b3.setBackgroundColor(Color.GREEN);
@@ -179,6 +187,8 @@ public class QuizActivity extends AppCompatActivity {
         b4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (4 == currentQuestion.getAnswerNr()) {
                     score += 15;
                     b4.setBackgroundColor(Color.GREEN);
@@ -445,7 +455,7 @@ public class QuizActivity extends AppCompatActivity {
             // question now on screen.
             questionCounter++;
             textViewQuestionCount.setText("Question " + questionCounter + " of " + 6);
-            if (questionCounter == 6) finishQuiz();
+            if (questionCounter == 7) finishQuiz();
             answered = false;
         } else {
             finishQuiz();

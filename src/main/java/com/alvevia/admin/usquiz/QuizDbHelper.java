@@ -18,7 +18,7 @@ public class QuizDbHelper extends SQLiteOpenHelper {
      * onCreate runs only when the database file does not exist yet, so edits to the seeded
      * questions reach existing installs only if this number is raised, which triggers onUpgrade.
      */
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
 
     /**
      * Holds the database passed to onCreate while seeding, and the readable one afterwards;
@@ -84,7 +84,7 @@ public class QuizDbHelper extends SQLiteOpenHelper {
         addQuestion(q12);
         Question q13 = new Question("Who was the youngest elected president?", "Barack Obama", "John F. Kennedy", "Zachary Taylor","Abraham Lincoln", 2);
         addQuestion(q13);
-        Question q14 = new Question("This president was a congressman, senator, governor and vice president before he became president.", "James Buchanan", "Andrew Johnson", "Harry Truman", "Andrew Johnson", 2);
+        Question q14 = new Question("This president was a congressman, senator, governor and vice president before he became president.", "James Buchanan", "Andrew Johnson", "Harry Truman", "Millard Fillmore", 2);
         addQuestion(q14);
         Question q15 = new Question("John F. Kennedy and this ex-president are the only two to be buried in Arlington National Cemetery.", "Ulysses S. Grant", "Dwight D. Eisenhower", "Rutherford B. Hayes", "William H. Taft", 4);
         addQuestion(q15);

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,10 @@ public class QuizActivityTest {
     @Test
     public void showsSeededQuestionsShuffledWithOptionsCountAndImage() {
         assertEquals(28, seeded.size());
+        for (Question s : seeded) {
+            List<String> options = Arrays.asList(s.getOption1(), s.getOption2(), s.getOption3(), s.getOption4());
+            assertEquals(s.getQuestion(), 1, Collections.frequency(options, options.get(s.getAnswerNr() - 1)));
+        }
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("MyAwesomeQuiz.db").exists());
         start();
 
@@ -118,6 +124,8 @@ public class QuizActivityTest {
     public void rightAnswerTurnsGreenWrongOneRedShowingRightOneThenNextFollows() {
         start();
         int blue = activity.getResources().getColor(R.color.blue);
+        answer(true);
+        // A second tap before the next question counts for nothing.
         answer(true);
         assertEquals(Color.GREEN, colour(button(shown().getAnswerNr())));
         idle(100);
@@ -157,17 +165,17 @@ public class QuizActivityTest {
     }
 
     @Test
-    public void quizEndsAtSixthQuestionWithTimeBonusAndCountWrapsAtSix() {
+    public void quizEndsAfterSixthQuestionWithTimeBonusAndCountWrapsAtSix() {
         RuntimeEnvironment.getApplication().getSharedPreferences("folder", Context.MODE_PRIVATE)
                 .edit().putInt("rating", 5).commit();
         start();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 6; i++) {
+            assertEquals("Question " + i + " of 6", text(R.id.text_view_question_count));
             assertFalse(activity.isFinishing());
             answer(true);
             idle(100);
         }
-        assertEquals("Question 6 of 6", text(R.id.text_view_question_count));
-        assertEquals(5 * 15 + 15 * secondsShown(), result());
+        assertEquals(6 * 15 + 15 * secondsShown(), result());
         assertEquals(0, finishedQuizzes());
     }
 
@@ -197,6 +205,10 @@ public class QuizActivityTest {
         assertEquals("Question 2 of 6", text(R.id.text_view_question_count));
         assertEquals(timeLeft, text(R.id.text_view_countdown));
 
+        // Recreated in the pause after an answer: that answer counts once and the next question follows.
+        answer(true);
+        controller.recreate();
+        activity = controller.get();
         answer(true);
         idle(100);
         assertEquals("Question 3 of 6", text(R.id.text_view_question_count));
