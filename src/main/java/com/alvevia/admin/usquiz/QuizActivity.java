@@ -35,7 +35,7 @@ public class QuizActivity extends AppCompatActivity {
     private CountDownTimer countDownTimer;
     private long timeLeftInMillis;
 
-    private ArrayList<? extends Question> questionList;
+    private ArrayList<Question> questionList;
     private int questionCounter;
     private int questionCountTotal;
     private Question currentQuestion;
@@ -45,7 +45,7 @@ public class QuizActivity extends AppCompatActivity {
     private CountDownTimer clicktimer = null;
     /**
      * Delay in ms between an answer and the next question. The click timer overwrites this while
-     * it runs, and updateimer puts it back to 100.
+     * it runs, and resetTimeForClick puts it back to 100.
      */
     private long timeforclick = 100;
 
@@ -226,7 +226,6 @@ public class QuizActivity extends AppCompatActivity {
             // letter gets the same image. If nothing matches, the image view keeps whatever it
             // showed before.
             CharSequence question = textViewQuestion.getText();
-            CharSequence answer = b2.getText();
 
 
             {
@@ -514,7 +513,7 @@ public class QuizActivity extends AppCompatActivity {
                 timeforclick = 0;
                 showNextQuestion();
                 // Without this reset the next answer's timer would start with 0 ms.
-                updateimer();
+                resetTimeForClick();
 
             }
 
@@ -523,7 +522,7 @@ public class QuizActivity extends AppCompatActivity {
 
     }
 
-    void updateimer() {
+    void resetTimeForClick() {
         timeforclick = 100;
     }
 
