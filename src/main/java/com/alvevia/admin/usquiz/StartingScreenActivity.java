@@ -31,7 +31,7 @@ public class StartingScreenActivity extends AppCompatActivity {
     public static final String KEY_HIGHSCORE = "keyHighscore";
 
     private TextView textViewHighscore;
-    private TextView view;
+    private TextView viewHighscore;
     private int highscore;
     private InterstitialAd mInterstitialAd;
 
@@ -90,7 +90,7 @@ public class StartingScreenActivity extends AppCompatActivity {
             // it untouched.
             if (resultCode == RESULT_OK) {
                 // A missing extra gives 0, which can never beat the stored score.
-                int score = data.getIntExtra("extraScore", 0);
+                int score = data.getIntExtra(QuizActivity.EXTRA_SCORE, 0);
                 // Strictly greater only, so a tie does not rewrite the preference.
                 if (score > highscore) {
                     updateHighscore(score);
@@ -103,17 +103,17 @@ public class StartingScreenActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
         // Defaults to 0 until a score has been saved.
         highscore = prefs.getInt(KEY_HIGHSCORE, 0);
-        view = findViewById(R.id.view_highscore);
-        Animation anim_cointainer = AnimationUtils.loadAnimation(this,R.anim.transition2);
-        view.startAnimation(anim_cointainer);
+        viewHighscore = findViewById(R.id.view_highscore);
+        Animation animContainer = AnimationUtils.loadAnimation(this,R.anim.transition2);
+        viewHighscore.startAnimation(animContainer);
         textViewHighscore.setText(highscore + "");
     }
 
     private void updateHighscore(int highscoreNew) {
         highscore = highscoreNew;
-        view = findViewById(R.id.view_highscore);
-        Animation anim_cointainer = AnimationUtils.loadAnimation(this,R.anim.transition2);
-        view.startAnimation(anim_cointainer);
+        viewHighscore = findViewById(R.id.view_highscore);
+        Animation animContainer = AnimationUtils.loadAnimation(this,R.anim.transition2);
+        viewHighscore.startAnimation(animContainer);
         textViewHighscore.setText(highscore + "");
 
         SharedPreferences prefs = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
